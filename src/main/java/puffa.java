@@ -121,12 +121,12 @@ public class puffa extends Canvas implements stdPuzz, solvePuzz, savePuzz, loadP
 		repaint();
 	}
 
-	public boolean setSeq( String seq )
+	public boolean setSeq( String moves )
 	{
 		boolean ok = true;
-		for ( int i = 0; ok && i < seq.length(); i++ )
+		for ( int i = 0; ok && i < moves.length(); i++ )
 		{
-			int dir = LETTERS.indexOf( seq.charAt( i ) );
+			int dir = LETTERS.indexOf( moves.charAt( i ) );
 			ok = dir >= 0 && step( dir );
 		}
 		repaint();
