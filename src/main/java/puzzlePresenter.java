@@ -508,6 +508,11 @@ public class puzzlePresenter extends Applet {
 		Frame fr= new Frame("Standalone");	// should replace with top-level frame
 
 		fr.add("Center",pz);	// add the applet to the frame
+		// Closing this window ends the program: the applet closes its puzzle frame and, with no
+		// window left, the program exits.
+		fr.addWindowListener( new WindowAdapter() {
+			public void windowClosing( WindowEvent we ) { pz.destroy(); we.getWindow().dispose(); }
+		} );
 		// 250x50 holds just the play button.
 		fr.setSize(250,50);	// set the size of the frame
 		fr.show();

@@ -2,12 +2,14 @@ import static org.junit.Assert.*;
 
 import java.awt.Button;
 import java.awt.Dialog;
+import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +122,18 @@ public class standaloneTest
 		assertEquals( "", p.getSeq() );
 		act( pz, pz.btnApplet );
 		assertNull( pz.puzzFrame );
+	}
+
+	@Test public void closingTheStandaloneWindowEndsTheProgram()
+	{
+		puzzlePresenter.main( new String[0] );
+		Frame fr = null;
+		for ( Frame f : Frame.getFrames() ) if ( f.isShowing() && f.getTitle().equals( "Standalone" ) ) fr = f;
+		puzzlePresenter main = (puzzlePresenter)fr.getComponent( 0 );
+		act( main, main.btnApplet );
+		fr.dispatchEvent( new WindowEvent( fr, WindowEvent.WINDOW_CLOSING ) );
+		assertFalse( fr.isDisplayable() );
+		assertNull( main.puzzFrame );
 	}
 
 	@Test public void blockedAndUnknownStepsAreRefused()
