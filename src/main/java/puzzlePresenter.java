@@ -209,10 +209,7 @@ public class puzzlePresenter extends Applet {
 			{
 				// The String array itself is the argument array, giving the two constructor
 				// arguments in (title, puzzle) order.
-				Object pp = ccons.newInstance(  new String[] { pTitle, pName } );
-
-
-				puzzList.addElement( pp );
+				puzzList.addElement( ccons.newInstance(  new String[] { pTitle, pName } ) );
 
 			}
 			catch (Exception e)
@@ -447,7 +444,7 @@ public class puzzlePresenter extends Applet {
 
 		// Remove and replace graphic if necessary
 
-		if ( curPuzz != ((stdPuzz)puzzList.elementAt(puzzNo)) )
+		if ( curPuzz != puzzList.elementAt(puzzNo) )
 		{
 			// Listeners come off the old canvas before it is removed, so its events stop reaching
 			// the handlers, which always act on curPuzz.
