@@ -42,12 +42,12 @@ public class puzzlePresenter extends Applet {
 	// reflection-dependant booleans -- set true in init()
 	// if the puzzle they match 'implements' the relevent 'interface'
 
-	boolean impStd = false;
 	/**
 	 * Every imp flag stays false when running standalone, because only the applet branch of init()
 	 * inspects interfaces. The menu items and listeners that depend on a flag are then never
 	 * added.
 	 */
+	boolean impStd = false;
 	boolean impSolve = false;
 	boolean impGenerate = false;
 	boolean impMark = false;
@@ -605,11 +605,11 @@ public class puzzlePresenter extends Applet {
 
 	// ---- handlers for specific puzzle functions ----
 
-	public class hitPlay implements ActionListener { public void actionPerformed( ActionEvent evt )
-	{ if ( impDesign ) ((designPuzz)curPuzz).playMode(); }}
 	/**
 	 * Each feature handler checks its flag again before casting curPuzz to the feature interface.
 	 */
+	public class hitPlay implements ActionListener { public void actionPerformed( ActionEvent evt )
+	{ if ( impDesign ) ((designPuzz)curPuzz).playMode(); }}
 	public class hitDesign implements ActionListener { public void actionPerformed( ActionEvent evt )
 	{ if ( impDesign ) ((designPuzz)curPuzz).designMode(); }}
 
